@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 
 import com.gc.materialdesign.views.ButtonFloat;
 import com.lordavia.ad.AdManager;
-import com.lordavia.ad.banner.BannerAd;
+import com.lordavia.ads.base.BannerAd;
 import com.lordavia.camerarange.adapter.PictureAdapter;
 import com.lordavia.camerarange.db.xddistance.PictureInfo;
 import com.lordavia.camerarange.db.xddistance.PictureInfoDao;
@@ -122,8 +122,8 @@ public class MainActivity extends BaseActivity implements DistanceInputDialog.Di
     protected void onResume() {
         // Both values are read again on every resume, so changes made in SettingActivity reach the
         // extras sent by onResult without restarting this screen.
-        positionFlag = PrefsHelper.getInt("position_flag");
-        factor = PrefsHelper.getInt("factor");
+        positionFlag = PrefsHelper.getInt3("position_flag");
+        factor = PrefsHelper.getInt3("factor");
 
         if (adView != null) {
             adView.resume();
@@ -242,8 +242,8 @@ public class MainActivity extends BaseActivity implements DistanceInputDialog.Di
      */
     private ArrayList<PictureInfo> queryPictures() {
         PictureInfoDao pictureInfoDao = MyApp.getDistanceDao().getPictureInfoDao();
-        return (ArrayList) pictureInfoDao.d().a(PictureInfoDao.Properties.time)
-                .a().b();
+        return new ArrayList<>(pictureInfoDao.queryBuilder().orderDesc(PictureInfoDao.Properties.time)
+                .build().list());
     }
 
     /**
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements DistanceInputDialog.Di
                 // The row is looked up by adapter position, then the list is read again from the
                 // database instead of being edited in place, so the adapter always matches what is
                 // stored.
-                pictureInfoDao.c(pictureAdapter.getData().get(position));
+                pictureInfoDao.delete(pictureAdapter.getData().get(position));
                 ArrayList<PictureInfo> list = queryPictures();
                 //清除所有对当前数据的记录
                 pictureAdapter.clearData();
@@ -349,9 +349,9 @@ public class MainActivity extends BaseActivity implements DistanceInputDialog.Di
 
         // The menu depends on the channel: non-Mi channels get the domestic free, domestic pro or
         // international menu; the Mi channel has its own.
-        if (ChannelManager.getInstance().isNonMiChannel()) {
-            if (ChannelManager.getInstance().isDomestic()) {
-                if (ChannelManager.getInstance().isFreeVersion()) {
+        if (!ChannelManager.getInstance().isXiaomiType()) {
+            if (!ChannelManager.getInstance().isOverseas()) {
+                if (ChannelManager.getInstance().isFree()) {
                     getMenuInflater().inflate(R.menu.menu_main, menu);
                 } else {
                     getMenuInflater().inflate(R.menu.menu_main_pro, menu);
@@ -402,10 +402,10 @@ public class MainActivity extends BaseActivity implements DistanceInputDialog.Di
                 // Back is always consumed here. The exit ad comes from the first match: Facebook
                 // (free version only), then GDT, then Xiaomi, otherwise the default platform.
                 RateManager.showExitDialog(this,
-                        ChannelManager.getInstance().isFacebookEnabled() && ChannelManager.getInstance().isFreeVersion() ?
+                        ChannelManager.getInstance().isFacebook() && ChannelManager.getInstance().isFree() ?
                                 AdManager.getInstance().getPlatform("facebook").getAd("exit_menu") :
-                                ChannelManager.getInstance().isGdtEnabled() ? AdManager.getInstance().getPlatform("gdt").getAd("exit_menu") :
-                                        ChannelManager.getInstance().isXiaomiEnabled() ? AdManager.getInstance().getPlatform("xiaomi").getAd("exit_menu") :
+                                ChannelManager.getInstance().isGdt() ? AdManager.getInstance().getPlatform("gdt").getAd("exit_menu") :
+                                        ChannelManager.getInstance().isXiaomiType() ? AdManager.getInstance().getPlatform("xiaomi").getAd("exit_menu") :
                                                 AdManager.getInstance().getDefaultPlatform().getExitAd());
                 return true;
         }

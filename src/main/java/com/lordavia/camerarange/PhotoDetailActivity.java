@@ -10,8 +10,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.p;
-import com.b.a.t;
 import com.lordavia.camerarange.db.xddistance.PictureInfo;
 import com.lordavia.camerarange.db.xddistance.PictureInfoDao;
 import com.lordavia.camerarange.util.ScreenUtil;
@@ -19,6 +17,8 @@ import com.lordavia.camerarange.util.ToastUtil;
 import com.lordavia.camerarange.view.Myimageview;
 import com.lordavia.common.MyApp;
 import com.lordavia.xg.R;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -71,13 +71,13 @@ public class PhotoDetailActivity extends Activity implements View.OnClickListene
             distanceDetailText.setText(distanceText + "  " + getString(R.string.meter));
             timeText.setText(time);
         }
-        t.a(this)
-                .a(new File(photoPath))
-                .a(R.drawable.default_image)
-                .b(R.drawable.default_image)
-                .a(ScreenUtil.getDisplay(this).getHeight(), ScreenUtil.getDisplay(this).getWidth())
-                .a(p.NO_CACHE, p.NO_STORE)
-                .a(photoView);
+        Picasso.with(this)
+                .load(new File(photoPath))
+                .placeholder(R.drawable.default_image)
+                .error(R.drawable.default_image)
+                .resize(ScreenUtil.getDisplay(this).getHeight(), ScreenUtil.getDisplay(this).getWidth())
+                .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                .into(photoView);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class PhotoDetailActivity extends Activity implements View.OnClickListene
                 PictureInfoDao pictureInfoDao = MyApp.getDistanceDao().getPictureInfoDao();
                 // Only the database row is removed here; MainActivity reads the table again in
                 // onResume, so the list is current when this screen closes.
-                pictureInfoDao.c(photoBean);
+                pictureInfoDao.delete(photoBean);
                 finish();
             }
             break;

@@ -25,7 +25,7 @@ public class FacebookAdProvider extends BaseAdProvider {
 
     @Override
     public BannerAd createBannerAd(Context context) {
-        return null;
+        return new FacebookBannerAd(context);
     }
 
     /**
@@ -33,7 +33,7 @@ public class FacebookAdProvider extends BaseAdProvider {
      */
     @Override
     public InterstitialAd createInterstitialAd(Activity context, String placementId) {
-        return null;
+        return new FacebookInterstitialAd(context, placementId);
     }
 
     /**

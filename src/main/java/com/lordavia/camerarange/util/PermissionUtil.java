@@ -25,7 +25,7 @@ public class PermissionUtil {
                         == PackageManager.PERMISSION_GRANTED;
             } else {
                 // targetSdk 低于 23 时使用支持库检查
-                result = android.support.v4.content.d.a(context, permission)
+                result = android.support.v4.content.PermissionChecker.checkSelfPermission(context, permission)
                         == PackageManager.PERMISSION_GRANTED;
             }
 

@@ -1,22 +1,27 @@
 package com.lordavia.camerarange.db.xddistance;
 
-import a.a.a.b_2;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-public class CameraDaoMaster extends b_2 {
+public class CameraDaoMaster extends AbstractDaoMaster {
 
     public CameraDaoMaster(SQLiteDatabase db) {
         // Schema version 1, which must match the version OpenHelper passes to SQLiteOpenHelper.
         super(db, 1);
-        this.a(PictureInfoDao.class);
+        this.registerDaoClass(PictureInfoDao.class);
     }
 
     public CameraDaoSession newSession() {
-        return new CameraDaoSession(this.a_5, a.a.a.a.d.Session, this.c_3);
+        return new CameraDaoSession(this.db, IdentityScopeType.Session, this.daoConfigMap);
+    }
+
+    public CameraDaoSession newSession(IdentityScopeType type) {
+        return new CameraDaoSession(this.db, type, this.daoConfigMap);
     }
 
     public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {

@@ -1,24 +1,27 @@
 package com.lordavia.camerarange.db.xddistance;
 
-import a.a.a.c_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Map;
 
-public class CameraDaoSession extends c_2{
-    private final a.a.a.b.a_2 daoConfig;
+public class CameraDaoSession extends AbstractDaoSession {
+    private final DaoConfig daoConfig;
     private final PictureInfoDao pictureInfoDao;
 
     /**
      * daoConfigMap must hold an entry for PictureInfoDao.class.
      */
-    public CameraDaoSession(SQLiteDatabase db, a.a.a.a.d scopeType, Map<Class<? extends a.a.a.a_2<?, ?>>, a.a.a.b.a_2> daoConfigMap) {
+    public CameraDaoSession(SQLiteDatabase db, IdentityScopeType scopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
-        this.daoConfig = daoConfigMap.get(PictureInfoDao.class).a();
-        this.daoConfig.a(scopeType);
+        this.daoConfig = daoConfigMap.get(PictureInfoDao.class).clone();
+        this.daoConfig.initIdentityScope(scopeType);
         this.pictureInfoDao = new PictureInfoDao(this.daoConfig, this);
-        this.a(PictureInfo.class, this.pictureInfoDao);
+        this.registerDao(PictureInfo.class, this.pictureInfoDao);
     }
 
     /**

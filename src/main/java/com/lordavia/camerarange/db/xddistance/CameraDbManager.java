@@ -15,10 +15,6 @@ import java.util.List;
  */
 
 public class CameraDbManager {
-    /**
-     * loadCameraInfos opens this path, while the copy is written to getFilesDir()/camera.db. The
-     * two only meet when the app's files directory is this one.
-     */
     private static String databasePath = "/data/data/com.lordavia.distancemeter/files/camera.db";
     private static CameraDbManager instance;
     private CameraDbManager (){
@@ -29,6 +25,7 @@ public class CameraDbManager {
             // The asset copy runs only when the singleton is first created.
             instance = new CameraDbManager(); {
                 copyDatabaseFromAssets(context);
+                databasePath = new File(context.getFilesDir(), "camera.db").getPath();
             }
         }
         return instance;

@@ -44,4 +44,16 @@ public class PictureInfo implements Serializable {
     public String getTips(){
         return tips;
     }
+    public void setPath(String path){
+        this.path=path;
+    }
+    public void setDistance(String distance){
+        this.distance=distance;
+    }
+    public void setTime(String time){
+        this.time=time;
+    }
+    public void setTips(String tips){
+        this.tips=tips;
+    }
 }

@@ -1,6 +1,8 @@
 package com.lordavia.camerarange.db.xddistance;
 
-import a.a.a.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -10,35 +12,15 @@ import android.database.sqlite.SQLiteStatement;
  * Maps PictureInfo to PICTURE_INFO. Columns 0 to 4 are _id, PATH, DISTANCE, TIME and TIPS, in the
  * Properties order.
  */
-public class PictureInfoDao extends a.a.a.a_2<PictureInfo, Long> {
+public class PictureInfoDao extends AbstractDao<PictureInfo, Long> {
     public static final String TABLENAME = "PICTURE_INFO";
 
     @Override
-    public Long a(PictureInfo entity) {
-        return getKey(entity);
-    }
-
-    @Override
-    protected Long a(PictureInfo entity, long rowId) {
+    protected Long updateKeyAfterInsert(PictureInfo entity, long rowId) {
         return updateKey(entity, rowId);
     }
 
-    @Override
-    protected void a(SQLiteStatement statement, PictureInfo entity) {
-        bindValues(statement, entity);
-    }
-
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public PictureInfo d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    public PictureInfoDao(a.a.a.b.a_2 config, CameraDaoSession daoSession) {
+    public PictureInfoDao(DaoConfig config, CameraDaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -84,6 +66,20 @@ public class PictureInfoDao extends a.a.a.a_2<PictureInfo, Long> {
         return entity;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, PictureInfo entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0)?null:Long.valueOf(cursor.getLong(offset + 0)));
+        entity.setPath(cursor.getString(offset + 1));
+        entity.setDistance(cursor.getString(offset + 2));
+        entity.setTime(cursor.getString(offset + 3));
+        entity.setTips(cursor.isNull(offset + 4)?null:cursor.getString(offset + 4));
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
     protected Long updateKey(PictureInfo entity, long rowId) {
         // Stores rowId in the entity and returns it as the key.
         entity.setId(Long.valueOf(rowId));
@@ -98,11 +94,11 @@ public class PictureInfoDao extends a.a.a.a_2<PictureInfo, Long> {
      * Ordinals must match the createTable column order, and each SQL bind index is ordinal + 1.
      */
     public static class Properties {
-        public static final g id = new g(0, Long.class, "id", true, "_id");
-        public static final g path = new g(1, String.class, "path", false, "PATH");
-        public static final g distance = new g(2, String.class, "distance", false, "DISTANCE");
-        public static final g time = new g(3, String.class, "time", false, "TIME");
-        public static final g tips = new g(4, String.class, "tips", false, "TIPS");
+        public static final Property id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property path = new Property(1, String.class, "path", false, "PATH");
+        public static final Property distance = new Property(2, String.class, "distance", false, "DISTANCE");
+        public static final Property time = new Property(3, String.class, "time", false, "TIME");
+        public static final Property tips = new Property(4, String.class, "tips", false, "TIPS");
 
         private Properties() {
         }

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.lordavia.ad.AdManager;
-import com.lordavia.ad.view.AdBanner;
+import com.lordavia.ads.base.AdBanner;
 import com.lordavia.core.AppResources;
 import com.lordavia.core.channel.ChannelManager;
 import com.lordavia.core.rate.RateManager;
@@ -93,7 +93,7 @@ public class ExitDialogFragment extends DialogFragment {
             if (!TextUtils.isEmpty(adUnitId)) {
                 // Channel checks override the default ad platform in this order: facebook, then
                 // xiaomi, then gdt. The first match wins.
-                String platform = AdManager.getInstance().getDefaultPlatform();
+                String platform = AdManager.getInstance().getDefaultPlatform().getName();
                 if (ChannelManager.getInstance().isFacebook()) {
                     platform = "facebook";
                 }else if (ChannelManager.getInstance().isXiaomiType()) {
@@ -105,7 +105,7 @@ public class ExitDialogFragment extends DialogFragment {
                 try {
                     adBanner = AdManager.getInstance().createBanner(platform, getActivity(), adUnitId);
                     adBanner.setScene("exit_menu");
-                    adBanner.attachTo(adContainer);
+                    adBanner.loadInto(adContainer);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,0 +1,43 @@
+package com.lordavia.camerarange.db.xddistance;
+
+import static org.junit.Assert.assertEquals;
+
+import com.lordavia.common.MyApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseTest {
+
+    @Test
+    public void picturesRoundTripNewestFirst() {
+        PictureInfoDao dao = MyApp.getDistanceDao().getPictureInfoDao();
+        PictureInfo older = new PictureInfo(null, "/a.jpg", "1.50", "2026-01-01 09:00:00", null);
+        dao.insert(older);
+        dao.insert(new PictureInfo(null, "/b.jpg", "3.25", "2026-01-02 09:00:00", "tip"));
+
+        List<PictureInfo> list = dao.queryBuilder().orderDesc(PictureInfoDao.Properties.time).build().list();
+        assertEquals("/b.jpg", list.get(0).getPath());
+        assertEquals("tip", list.get(0).getTips());
+        assertEquals("1.50", list.get(1).getDistance());
+
+        dao.delete(older);
+        list = dao.loadAll();
+        assertEquals(1, list.size());
+        assertEquals("/b.jpg", list.get(0).getPath());
+    }
+
+    @Test
+    public void cameraInfosComeFromTheAsset() {
+        List<CameraInfo> infos = CameraDbManager.getInstance(RuntimeEnvironment.getApplication()).loadCameraInfos();
+        assertEquals(5, infos.size());
+        assertEquals("Google Pixel 3", infos.get(1).getType());
+        assertEquals("4.23", infos.get(1).getHeight());
+        assertEquals("4.44", infos.get(1).getFocalParameter());
+    }
+}
