@@ -1,8 +1,13 @@
-package com.lordavia.camerarange.db.xddistance;
+package com.lordavia.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import com.lordavia.common.MyApp;
+import com.lordavia.camerarange.db.xddistance.CameraDbManager;
+import com.lordavia.camerarange.db.xddistance.CameraInfo;
+import com.lordavia.camerarange.db.xddistance.PictureInfo;
+import com.lordavia.camerarange.db.xddistance.PictureInfoDao;
+import com.lordavia.core.channel.ChannelManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +17,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class DatabaseTest {
+public class AppStartTest {
+
+    @Test
+    public void startAppliesTheManifestChannel() {
+        ChannelManager channel = ChannelManager.getInstance();
+        channel.parseChannel("qq");
+        RuntimeEnvironment.getApplication().onCreate();
+        // The manifest's google_free: Google Play, overseas, free.
+        assertTrue(channel.isGooglePlay() && channel.isOverseas() && channel.isFree());
+    }
 
     @Test
     public void picturesRoundTripNewestFirst() {
