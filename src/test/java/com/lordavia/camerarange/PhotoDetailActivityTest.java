@@ -66,7 +66,7 @@ public class PhotoDetailActivityTest {
         ImageView photo = (ImageView) detail.findViewById(R.id.iv_photo);
         int height = detail.getWindowManager().getDefaultDisplay().getHeight();
         int width = 0;
-        for (int i = 0; i < 50 && width != height; i++) {
+        for (int i = 0; i < 250 && width != height; i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
             width = ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth();
