@@ -111,14 +111,14 @@ public class AdsTest {
         FrameLayout container = new FrameLayout(activity);
         AdBanner list = load(new FacebookAdProvider().createNativeAdList(activity, "fb_list"), 0, container);
         list.loadInto(container);
+        load(new FacebookAdProvider().createNativeAdList(activity, ""), 0, new FrameLayout(activity));
         idle(1);
-        assertEquals(Arrays.asList("loaded -1"), events);
+        assertEquals(Arrays.asList("loaded -1", "failed"), events);
         assertEquals(1, container.getChildCount());
         assertTrue(shows(container, "fb_list"));
     }
 
-    private ViewGroup showSplash() {
-        ViewGroup container = new FrameLayout(activity);
+    private ViewGroup showSplash(ViewGroup container) {
         BaseSplashAd splash = new FacebookAdProvider().createSplashAd("fb_splash");
         splash.setSplashAdListener(new BaseSplashAd.SplashAdListener() {
             @Override
@@ -148,14 +148,17 @@ public class AdsTest {
 
     @Test
     public void splashCountsDownUnlessMediaPlays() {
-        ViewGroup counted = showSplash();
+        showSplash(null);
+        assertEquals(Arrays.asList("failed"), events);
+        events.clear();
+        ViewGroup counted = showSplash(new FrameLayout(activity));
         TextView counter = (TextView) counted.findViewById(R.id.view_counter);
         assertEquals("4s", counter.getText().toString());
         idle(5);
         assertEquals(Arrays.asList("presented", "dismissed"), events);
 
         events.clear();
-        ViewGroup played = showSplash();
+        ViewGroup played = showSplash(new FrameLayout(activity));
         played.findViewById(R.id.native_ad_media).performClick();
         idle(6);
         assertEquals(Arrays.asList("presented", "media"), events);

@@ -158,6 +158,8 @@ public class CoreTest {
     public void parseChannelSetsTypeRegionAndFree() {
         ChannelManager cm = ChannelManager.getInstance();
         assertTrue(cm.isGooglePlay() && cm.isOverseas() && cm.isFree() && cm.isFacebook());
+        ChannelManager.initChannel(null);
+        assertTrue(cm.isGooglePlay() && !cm.isFree());
         cm.parseChannel("huawei_cn");
         assertTrue(cm.isHuawei() && cm.isGdt() && !cm.isOverseas());
         cm.parseChannel("huawei_intl");
@@ -180,5 +182,8 @@ public class CoreTest {
         addStore("market://search?q=pub:Dev", "com.android.vending");
         cm.openPublisherPage(activity, "Dev");
         assertOpened("market://search?q=pub:Dev", "com.android.vending");
+        cm.parseChannel("xiao_mi");
+        cm.openPublisherPage(activity, "Dev");
+        assertOpened("market://search?q=pub:Dev", null);
     }
 }

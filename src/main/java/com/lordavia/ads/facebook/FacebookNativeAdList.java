@@ -70,6 +70,9 @@ public class FacebookNativeAdList extends AdBanner implements NativeAdsManager.L
     @Override
     public void onAdError(AdError adError) {
         Log.d("NativeAd", adError.getErrorMessage());
+        if (getAdViewCallback() != null) {
+            getAdViewCallback().onAdFailed(adError.getErrorMessage());
+        }
     }
 
     @Override

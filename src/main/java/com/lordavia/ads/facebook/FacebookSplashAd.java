@@ -82,7 +82,10 @@ public class FacebookSplashAd extends BaseSplashAd {
             });
             nativeAd.loadInto(adContainer);
         } catch (Exception e) {
-            Log.e("SplashAd", e.getMessage());
+            Log.e("SplashAd", "show failed", e);
+            if (getSplashAdListener() != null) {
+                getSplashAdListener().onAdFailed(e.getMessage());
+            }
         }
     }
 

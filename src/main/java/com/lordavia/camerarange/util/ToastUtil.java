@@ -12,12 +12,8 @@ public class ToastUtil {
     private static Runnable cancelToastTask;
 
     static {
-        // Handler() needs a Looper on the current thread, so one is prepared when the class is
-        // first loaded off the main thread.
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            Looper.prepare();
-        }
-        handler = new Handler();
+        // Bound to the main looper, whichever thread first loads the class, so the cancel runs.
+        handler = new Handler(Looper.getMainLooper());
         cancelToastTask = new Runnable() {
             @Override
             public void run() {

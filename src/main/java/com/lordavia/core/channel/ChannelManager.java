@@ -197,8 +197,8 @@ public class ChannelManager {
             }
         }
         // The free flag checks the suffix of the whole string. For example, "google_free" gives
-        // type 1 with free set to true.
-        free = channel.endsWith("free");
+        // type 1 with free set to true; an empty or null channel clears it.
+        free = channel != null && channel.endsWith("free");
     }
 
 
@@ -238,10 +238,10 @@ public class ChannelManager {
                 openGooglePublisher(context, devName);
                 break;
             case 2:
-                openXiaomiStore(context, devName);
+                openGenericPublisher(context, devName);
                 break;
             case 4:
-                openTencentStore(context, devName);
+                openGenericPublisher(context, devName);
                 break;
             default:
                 openGenericPublisher(context, devName);

@@ -75,20 +75,20 @@ public class CameraDbManager {
             // An existing file is never replaced. A changed asset therefore reaches only fresh
             // installs or cleared app data.
             if (!dbFile.exists()) {
-                InputStream is = context.getAssets().open("camera.db");
-                FileOutputStream fos = new FileOutputStream(dbFile);
-
-                // Copies in 1 KB chunks. read returns -1 at the end of the stream.
-                byte[] buffer = new byte[1024];
-                int count;
-                while ((count = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, count);
+                try (InputStream is = context.getAssets().open("camera.db");
+                     FileOutputStream fos = new FileOutputStream(dbFile)) {
+                    // Copies in 1 KB chunks. read returns -1 at the end of the stream.
+                    byte[] buffer = new byte[1024];
+                    int count;
+                    while ((count = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, count);
+                    }
                 }
-                fos.close();
-                is.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A partial copy would count as existing and never be replaced.
+            new File(context.getFilesDir(), "camera.db").delete();
         }
 
     }
