@@ -69,9 +69,8 @@ public class CameraDbManager {
     }
 
     private static void copyDatabaseFromAssets(Context context) {
+        File dbFile = new File(context.getFilesDir(), "camera.db");
         try {
-
-            File dbFile = new File(context.getFilesDir(), "camera.db");
             // An existing file is never replaced. A changed asset therefore reaches only fresh
             // installs or cleared app data.
             if (!dbFile.exists()) {
@@ -88,7 +87,7 @@ public class CameraDbManager {
         } catch (Exception e) {
             e.printStackTrace();
             // A partial copy would count as existing and never be replaced.
-            new File(context.getFilesDir(), "camera.db").delete();
+            dbFile.delete();
         }
 
     }
