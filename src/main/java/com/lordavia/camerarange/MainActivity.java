@@ -122,8 +122,8 @@ public class MainActivity extends BaseActivity implements DistanceInputDialog.Di
     protected void onResume() {
         // Both values are read again on every resume, so changes made in SettingActivity reach the
         // extras sent by onResult without restarting this screen.
-        positionFlag = PrefsHelper.getInt3("position_flag");
-        factor = PrefsHelper.getInt3("factor");
+        positionFlag = PrefsHelper.getInt("position_flag");
+        factor = PrefsHelper.getInt("factor");
 
         if (adView != null) {
             adView.resume();

@@ -56,8 +56,8 @@ public class MeasureTest {
         ChannelManager.getInstance().parseChannel("google_free");
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         // PrefsHelper keeps the first test's preferences.
-        PrefsHelper.putInt2("position_flag", 0);
-        PrefsHelper.putInt2("factor", 0);
+        PrefsHelper.putInt("position_flag", 0);
+        PrefsHelper.putInt("factor", 0);
     }
 
     /** Taps the camera button, fills the dialog and presses OK; returns what was started. */

@@ -4,29 +4,29 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class PrefsHelper  {
-    private SharedPreferences instance;
-    private static PrefsHelper instance2;
+    private SharedPreferences prefs;
+    private static PrefsHelper instance;
     private SharedPreferences getPrefs() {
-        return instance;
+        return prefs;
     }
     private PrefsHelper(Context context) {
         // All values go to the private "CameraRange" preferences file.
-        instance= context.getSharedPreferences(  "CameraRange",
+        prefs= context.getSharedPreferences(  "CameraRange",
                 Context.MODE_PRIVATE );
     }
 
     /**
      * Only the first call creates the helper, and later contexts are ignored. This must run before
-     * any other method here, because getSharedPrefs reads instance2 without a null check.
+     * any other method here, because getSharedPrefs reads instance without a null check.
      */
     public static void init(Context context) {
-        if(instance2==null){
-            instance2=new PrefsHelper(context);
+        if(instance==null){
+            instance=new PrefsHelper(context);
         }
     }
 
 
-    public static void putString2(String key, String value){
+    public static void putString(String key, String value){
         if(getSharedPrefs() != null){
             // apply() writes to disk in the background. The new value is readable from these prefs
             // at once.
@@ -34,45 +34,45 @@ public class PrefsHelper  {
         }
     }
 
-    public static void putInt2(String key, int value){
+    public static void putInt(String key, int value){
         if(getSharedPrefs() != null){
             getSharedPrefs().edit().putInt(key, value).apply();
         }
     }
 
-    public static void putFloat2(String key, float value){
+    public static void putFloat(String key, float value){
         if(getSharedPrefs() != null){
             getSharedPrefs().edit().putFloat(key, value).apply();
         }
     }
-    public static void putBoolean2(String key, boolean value){
+    public static void putBoolean(String key, boolean value){
         if(getSharedPrefs() != null){
             getSharedPrefs().edit().putBoolean(key, value).apply();
         }
     }
 
-    public static String getString2(String key,String def){
+    public static String getString(String key,String def){
         return getSharedPrefs() != null ? getSharedPrefs().getString(key,def) : def;
     }
 
     /**
      * A missing key reads as 0.
      */
-    public static int getInt3(String key){
+    public static int getInt(String key){
         return getSharedPrefs() != null ? getSharedPrefs().getInt(key, 0) : 0;
     }
-    public static int getInt2(String key,int def){
+    public static int getInt(String key,int def){
         return getSharedPrefs() != null ? getSharedPrefs().getInt(key, def) : def;
     }
-    public static float getFloat2(String key){
+    public static float getFloat(String key){
         return getSharedPrefs() != null ? getSharedPrefs().getFloat(key, 0) : 0;
     }
-    public static boolean getBoolean2(String key){
+    public static boolean getBoolean(String key){
         // A missing key reads as true, not false.
         return getSharedPrefs() != null ? getSharedPrefs().getBoolean(key,true) : true;
     }
 
     public static SharedPreferences getSharedPrefs(){
-        return instance2.getPrefs();
+        return instance.getPrefs();
     }
 }

@@ -40,24 +40,24 @@ public class SettingActivity extends AppCompatActivity {
         ListView modelList = (ListView) findViewById(R.id.lv_models);
         modelList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         modelList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, types));
-        modelList.setItemChecked(PrefsHelper.getInt3("position_flag"), true);
+        modelList.setItemChecked(PrefsHelper.getInt("position_flag"), true);
         modelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                PrefsHelper.putInt2("position_flag", position);
+                PrefsHelper.putInt("position_flag", position);
             }
         });
 
         factorText = (TextView) findViewById(R.id.tv_factor);
         SeekBar factorBar = (SeekBar) findViewById(R.id.sb_factor);
         factorBar.setMax(2 * FACTOR_RANGE);
-        int factor = PrefsHelper.getInt3("factor");
+        int factor = PrefsHelper.getInt("factor");
         factorBar.setProgress(factor + FACTOR_RANGE);
         showFactor(factor);
         factorBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                PrefsHelper.putInt2("factor", progress - FACTOR_RANGE);
+                PrefsHelper.putInt("factor", progress - FACTOR_RANGE);
                 showFactor(progress - FACTOR_RANGE);
             }
 
