@@ -192,7 +192,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
                 return;
             }
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-            MyApp.getDistanceDao().getPictureInfoDao()
+            MyApp.getDaoSession().getPictureInfoDao()
                     .insert(new PictureInfo(null, file.getAbsolutePath(), result, time, null));
             finish();
         }

@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements DistanceInputDialog.Di
      * 查询数据库中所有保存过的照片
      */
     private ArrayList<PictureInfo> queryPictures() {
-        PictureInfoDao pictureInfoDao = MyApp.getDistanceDao().getPictureInfoDao();
+        PictureInfoDao pictureInfoDao = MyApp.getDaoSession().getPictureInfoDao();
         return new ArrayList<>(pictureInfoDao.queryBuilder().orderDesc(PictureInfoDao.Properties.time)
                 .build().list());
     }
@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity implements DistanceInputDialog.Di
 
             @Override
             public void onItemDelete(int position) {
-                PictureInfoDao pictureInfoDao = MyApp.getDistanceDao().getPictureInfoDao();
+                PictureInfoDao pictureInfoDao = MyApp.getDaoSession().getPictureInfoDao();
                 // The row is looked up by adapter position, then the list is read again from the
                 // database instead of being edited in place, so the adapter always matches what is
                 // stored.

@@ -101,7 +101,7 @@ public class PhotoDetailActivity extends Activity implements View.OnClickListene
             }
             break;
             case R.id.detail_delect: {
-                PictureInfoDao pictureInfoDao = MyApp.getDistanceDao().getPictureInfoDao();
+                PictureInfoDao pictureInfoDao = MyApp.getDaoSession().getPictureInfoDao();
                 // Only the database row is removed here; MainActivity reads the table again in
                 // onResume, so the list is current when this screen closes.
                 pictureInfoDao.delete(photoBean);

@@ -43,7 +43,7 @@ public class MyApp extends Application {
     /**
      * The session of the picture database, opened in onCreate.
      */
-    public static CameraDaoSession getDistanceDao() {
+    public static CameraDaoSession getDaoSession() {
         return daoSession;
     }
 }

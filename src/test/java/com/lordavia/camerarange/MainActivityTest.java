@@ -44,7 +44,7 @@ public class MainActivityTest {
     }
 
     private void insert(String path, String distance, String time) {
-        MyApp.getDistanceDao().getPictureInfoDao().insert(new PictureInfo(null, path, distance, time, null));
+        MyApp.getDaoSession().getPictureInfoDao().insert(new PictureInfo(null, path, distance, time, null));
     }
 
     private View item(MainActivity activity, int position) {
@@ -103,7 +103,7 @@ public class MainActivityTest {
 
         delete.performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals(1, MyApp.getDistanceDao().getPictureInfoDao().loadAll().size());
+        assertEquals(1, MyApp.getDaoSession().getPictureInfoDao().loadAll().size());
         assertEquals("/a.jpg", adapter.getData().get(0).getPath());
         assertTrue(!adapter.normalMode);
 

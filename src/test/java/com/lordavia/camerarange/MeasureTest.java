@@ -99,7 +99,7 @@ public class MeasureTest {
 
     @Test
     public void shotAddsRowShownFirst() {
-        MyApp.getDistanceDao().getPictureInfoDao()
+        MyApp.getDaoSession().getPictureInfoDao()
                 .insert(new PictureInfo(null, "old.jpg", "1.00", "2000-01-01 00:00:00", null));
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;

@@ -40,7 +40,7 @@ public class PhotoDetailActivityTest {
         File jpeg = new File(app.getFilesDir(), "pictures/p.jpg");
         jpeg.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        MyApp.getDistanceDao().getPictureInfoDao()
+        MyApp.getDaoSession().getPictureInfoDao()
                 .insert(new PictureInfo(null, jpeg.getPath(), "2.50", "2026-01-01 10:00:00", null));
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -77,7 +77,7 @@ public class PhotoDetailActivityTest {
         detail.findViewById(R.id.detail_delect).performClick();
         assertTrue(detail.isFinishing());
         main.resume();
-        assertTrue(MyApp.getDistanceDao().getPictureInfoDao().loadAll().isEmpty());
+        assertTrue(MyApp.getDaoSession().getPictureInfoDao().loadAll().isEmpty());
         assertTrue(main.get().findViewById(R.id.img_nopicture).isShown());
     }
 

@@ -30,7 +30,7 @@ public class AppStartTest {
 
     @Test
     public void picturesRoundTripNewestFirst() {
-        PictureInfoDao dao = MyApp.getDistanceDao().getPictureInfoDao();
+        PictureInfoDao dao = MyApp.getDaoSession().getPictureInfoDao();
         PictureInfo older = new PictureInfo(null, "/a.jpg", "1.50", "2026-01-01 09:00:00", null);
         dao.insert(older);
         dao.insert(new PictureInfo(null, "/b.jpg", "3.25", "2026-01-02 09:00:00", "tip"));
