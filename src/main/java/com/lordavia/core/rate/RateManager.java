@@ -3,7 +3,6 @@ package com.lordavia.core.rate;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -20,8 +19,8 @@ import java.lang.ref.WeakReference;
  */
 public class RateManager {
     private static boolean dialogShown = false;
-    public static void showExitDialog(AppCompatActivity activity, String bannerPlacementId) {DialogFragment d = ExitDialogFragment.newInstance(bannerPlacementId);
-        d.show(activity.getSupportFragmentManager(), "BottomExitDialogFragment");
+    public static void showExitDialog(AppCompatActivity activity, String bannerPlacementId) {
+        ExitDialogFragment.newInstance(bannerPlacementId).show(activity.getSupportFragmentManager(), "BottomExitDialogFragment");
     }
 
     public static void rateApp(Context context) {
@@ -45,8 +44,8 @@ public class RateManager {
     public static boolean isRated(Context context) {
         // Returns true for every channel except Google Play (types 1 and 8) and Samsung. So
         // prompts appear only on those channels, and only until the user rates there.
-        boolean showDialog = !ChannelManager.getInstance().isGooglePlay() && !ChannelManager.getInstance().isSamsung();
-        return showDialog || getRatePrefs(context).getBoolean("is_commented", false);
+        boolean noRatingChannel = !ChannelManager.getInstance().isGooglePlay() && !ChannelManager.getInstance().isSamsung();
+        return noRatingChannel || getRatePrefs(context).getBoolean("is_commented", false);
     }
 
     private static void saveRated(Context context, boolean isCommented) {
