@@ -109,8 +109,7 @@ public class PhotoDetailActivity extends Activity implements View.OnClickListene
             }
             break;
             case R.id.detail_share: {
-                String shareFilePath = photoBean.getPath();
-                sharePhoto(shareFilePath);
+                sharePhoto(photoBean.getPath());
             }
             break;
         }
