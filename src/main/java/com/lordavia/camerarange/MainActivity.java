@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements DistanceInputDialog.Di
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         toolbar = (Toolbar) findViewById(R.id.toolbar_main);
         toolbar.setTitle(getResources().getString(R.string.app_name)); //标题名称
-        toolbar.setTitleTextColor(0xffffffff);//设置toolbar标题颜色
+        toolbar.setTitleTextColor(Color.WHITE);//设置toolbar标题颜色
         noPictureImage = (ImageView) findViewById(R.id.img_nopicture);
         setSupportActionBar(toolbar);
         // Configure the refreshing colors
