@@ -26,29 +26,29 @@ import java.util.List;
  */
 class NativeAdRenderer {
     /**
-     * Builds the view from the SDK template. Factor 2 gives HEIGHT_120 and any other value gives
+     * Builds the view from the SDK template. adSize 2 gives HEIGHT_120 and any other value gives
      * HEIGHT_300. themeCode 1 gives white text and every other code gives dark text; here dark is
      * the default.
      */
-    static View renderAdView(Context cts, NativeAd nativeAd, int factor, int themeCode) {
+    static View renderAdView(Context context, NativeAd nativeAd, int adSize, int themeCode) {
         int defTextColor;
         int defBodyColor;
         if (themeCode == 1) {
-            defTextColor = getThemeColor(cts, R.color.text_primary_white);
-            defBodyColor = getThemeColor(cts, R.color.text_secondary_white);
+            defTextColor = getThemeColor(context, R.color.text_primary_white);
+            defBodyColor = getThemeColor(context, R.color.text_secondary_white);
         } else {
-            defTextColor = getThemeColor(cts, R.color.text_primary_dark);
-            defBodyColor = getThemeColor(cts, R.color.text_secondary_dark);
+            defTextColor = getThemeColor(context, R.color.text_primary_dark);
+            defBodyColor = getThemeColor(context, R.color.text_secondary_dark);
         }
-        int defButtonColor = getThemeColor(cts, R.color.download_button_background);
+        int defButtonColor = getThemeColor(context, R.color.download_button_background);
         NativeAdViewAttributes nativeAdViewAttributes = new NativeAdViewAttributes();
         nativeAdViewAttributes.setBackgroundColor(Color.TRANSPARENT);
         nativeAdViewAttributes.setTitleTextColor(defTextColor);
         nativeAdViewAttributes.setDescriptionTextColor(defBodyColor);
         nativeAdViewAttributes.setButtonBorderColor(Color.TRANSPARENT);
-        nativeAdViewAttributes.setButtonTextColor(getThemeColor(cts, R.color.download_button_color));
+        nativeAdViewAttributes.setButtonTextColor(getThemeColor(context, R.color.download_button_color));
         nativeAdViewAttributes.setButtonColor(defButtonColor);
-        return NativeAdView.render(cts, nativeAd, factor == 2 ? NativeAdView.Type.HEIGHT_120 : NativeAdView.Type.HEIGHT_300, nativeAdViewAttributes);
+        return NativeAdView.render(context, nativeAd, adSize == 2 ? NativeAdView.Type.HEIGHT_120 : NativeAdView.Type.HEIGHT_300, nativeAdViewAttributes);
     }
 
     /**
@@ -62,10 +62,10 @@ class NativeAdRenderer {
     /**
      * A layoutId of 0 falls back to the default layout. Any layout passed in must contain every id
      * looked up below, or the setText calls throw. With a null nativeAd, the bare inflated layout
-     * is returned without binding. themeColor 1 means white and 2 means dark; any other value
+     * is returned without binding. themeCode 1 means white and 2 means dark; any other value
      * keeps the layout's own text colours.
      */
-    static View inflateAdView(Context context, NativeAd nativeAd, int layoutId, int themeColor, final AdBanner.NativeAdCallback callback, boolean simpleStyle) {
+    static View inflateAdView(Context context, NativeAd nativeAd, int layoutId, int themeCode, final AdBanner.NativeAdCallback callback, boolean simpleStyle) {
         // Unregister last ad
         if (nativeAd != null) {
             // The ad must be detached from any earlier view before registerViewForInteraction
@@ -138,12 +138,12 @@ class NativeAdRenderer {
             AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
             adChoicesContainer.addView(adChoicesView);
 
-            if (themeColor == 1) {
+            if (themeCode == 1) {
                 nativeAdTitle.setTextColor(getThemeColor(context, R.color.text_primary_white));
                 nativeAdSubtitle.setTextColor(getThemeColor(context, R.color.text_secondary_white));
                 nativeAdSocialContext.setTextColor(getThemeColor(context, R.color.text_secondary_white));
                 nativeAdBody.setTextColor(getThemeColor(context, R.color.text_secondary_white));
-            } else if (themeColor == 2) {
+            } else if (themeCode == 2) {
                 nativeAdTitle.setTextColor(getThemeColor(context, R.color.text_primary_dark));
                 nativeAdSubtitle.setTextColor(getThemeColor(context, R.color.text_secondary_dark));
                 nativeAdSocialContext.setTextColor(getThemeColor(context, R.color.text_secondary_dark));
