@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3, J4, J5, J10: the measuring dialog, the formula, the shot and the settings. */
+/** The measuring dialog, the formula, the shot and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureTest {
 
